@@ -57,6 +57,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         // Reference point for the minimum splash duration checked at the end of each pulse.
         startTime2 = System.currentTimeMillis();
+
+        adView = findViewById(R.id.id_ad_view);
+        loadBanner();
     }
 
     private void loadBanner() {

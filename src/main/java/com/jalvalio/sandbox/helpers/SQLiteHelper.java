@@ -448,9 +448,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Rows are keyed by gallery_id and read newest first, so each later, older row overwrites the
-     * earlier one. For example, rows for gallery 5 modified at 200 and 100 leave the row modified
-     * at 100 in the map. Any rows sharing a gallery_id collapse to one entry.
+     * Rows are keyed by gallery_id and read newest first, and an older row never replaces the one
+     * already kept. For example, rows for gallery 5 modified at 200 and 100 leave the row modified
+     * at 200 in the map. Any rows sharing a gallery_id collapse to one entry.
      */
     public static HashMap<Long, ColorModel> readGalleryColored(SQLiteDatabase db) {
 
@@ -462,7 +462,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         while (models_cursor.moveToNext()) {
 
             ColorModel model = SQLiteHelper.readColoredFromCursor(models_cursor);
-            models.put(model.getGalleryId(), model);
+            models.putIfAbsent(model.getGalleryId(), model);
         }
 
         if(!models_cursor.isClosed()){
@@ -515,6 +515,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         PicassoModel model = new PicassoModel();
         SQLiteHelper.readBaseFields(model, cursor);
         model.setTime(cursor.getLong(cursor.getColumnIndexOrThrow("time")));
+        model.setOverrideColors(cursor.getString(cursor.getColumnIndexOrThrow("override_colors")));
         model.initialImage = cursor.getString(cursor.getColumnIndexOrThrow("col_image"));
 
         return model;
