@@ -1,0 +1,44 @@
+package com.jalvalio.sandbox;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+
+import com.jalvalio.sandbox.helpers.FileHelper;
+import com.jalvalio.sandbox.helpers.SQLiteHelper;
+import com.jalvalio.sandbox.helpers.StorageHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+/** Test support: a fresh app per test, and small pictures on disk. */
+final class Fresh {
+
+    /** Drops the singletons a previous test left, so each test opens its own app's database. */
+    static void reset() throws Exception {
+        for (Class<?> type : new Class<?>[]{SQLiteHelper.class, StorageHelper.class}) {
+            Field field = type.getDeclaredField("mInstance");
+            field.setAccessible(true);
+            if (field.get(null) instanceof SQLiteHelper) ((SQLiteHelper) field.get(null)).close();
+            field.set(null, null);
+        }
+    }
+
+    static SQLiteDatabase database() throws Exception {
+        reset();
+        return SQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** A width x height picture of one colour, with the given pixels set to other colours (x, y, colour triples). */
+    static Bitmap picture(int width, int height, int color, int... pixels) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        for (int i = 0; i < pixels.length; i += 3) bitmap.setPixel(pixels[i], pixels[i + 1], pixels[i + 2]);
+        return bitmap;
+    }
+
+    static File file(String name, Bitmap bitmap) {
+        return FileHelper.save(new File(RuntimeEnvironment.getApplication().getFilesDir(), name), bitmap);
+    }
+}
