@@ -3,6 +3,8 @@ package com.jalvalio.sandbox;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 
+import androidx.core.content.FileProvider;
+
 import com.jalvalio.sandbox.helpers.FileHelper;
 import com.jalvalio.sandbox.helpers.SQLiteHelper;
 import com.jalvalio.sandbox.helpers.StorageHelper;
@@ -11,12 +13,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /** Test support: a fresh app per test, and small pictures on disk. */
 final class Fresh {
 
-    /** Drops the singletons a previous test left, so each test opens its own app's database. */
+    /** Drops what a previous test's app left in statics: the singletons, and the share folder FileProvider cached. */
     static void reset() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         for (Class<?> type : new Class<?>[]{SQLiteHelper.class, StorageHelper.class}) {
             Field field = type.getDeclaredField("mInstance");
             field.setAccessible(true);
