@@ -181,7 +181,7 @@ public class SQLiteHelperTest {
         SQLiteHelper.setPointsAwarded(db, gallery, 10);
         assertEquals("50", SQLiteHelper.readUserSetting(db, UserSettingsModel.NAME_COIN));
 
-        db.execSQL("INSERT INTO shop (name, purchased_date) VALUES ('open', NULL), ('old', 5), ('new', 9)");
+        db.execSQL("INSERT INTO shop (name, purchased_date) VALUES (?, NULL), (?, ?), (?, ?)", new Object[]{"open", "old", 5, "new", 9});
         assertEquals(List.of("open"), shopNames(db, 0));
         assertEquals(List.of("new", "old"), shopNames(db, 1));
         assertEquals(3, SQLiteHelper.readShop(db, 2).size());
@@ -200,15 +200,14 @@ public class SQLiteHelperTest {
         path.getParentFile().mkdirs();
         try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null)) {
             for (String statement : schema.split(";")) old.execSQL(statement);
+            old.execSQL("INSERT INTO original (_id, filename, is_finished) VALUES (?, ?, ?)", new Object[]{1, "g", 1});
+            old.execSQL("INSERT INTO color (filename, gallery_id) VALUES (?, ?)", new Object[]{"c", 1});
+            old.execSQL("INSERT INTO pixel (file_path) VALUES (?)", new Object[]{"p"});
+            old.execSQL("INSERT INTO picasso (filename) VALUES (?)", new Object[]{"q"});
             old.setVersion(version);
         }
         return SQLiteHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase();
     }
-
-    private static final String ROWS = "INSERT INTO original (_id, filename, is_finished) VALUES (1, 'g', 1);"
-            + "INSERT INTO color (filename, gallery_id) VALUES ('c', 1);"
-            + "INSERT INTO pixel (file_path) VALUES ('p');"
-            + "INSERT INTO picasso (filename) VALUES ('q')";
 
     private static void readersWork(SQLiteDatabase db) {
         assertEquals(7, db.getVersion());
@@ -227,7 +226,7 @@ public class SQLiteHelperTest {
                 + " is_asset, is_favourite DEFAULT 0, is_locked, is_finished, message);"
                 + "CREATE TABLE color (_id INTEGER PRIMARY KEY, filename, file_path, modified_on, gallery_id);"
                 + "CREATE TABLE pixel (_id INTEGER PRIMARY KEY, file_path, modified_on, is_finished);"
-                + "CREATE TABLE picasso (_id INTEGER PRIMARY KEY, filename, file_path, modified_on);" + ROWS));
+                + "CREATE TABLE picasso (_id INTEGER PRIMARY KEY, filename, file_path, modified_on)"));
     }
 
     @Test
@@ -240,6 +239,6 @@ public class SQLiteHelperTest {
                 + "CREATE TABLE picasso (_id INTEGER PRIMARY KEY, filename, file_path, modified_on, deleted INTEGER DEFAULT 0, time,"
                 + " override_colors, col_image);"
                 + "CREATE TABLE user_settings (_id INTEGER PRIMARY KEY, name, value);"
-                + "CREATE TABLE shop (_id INTEGER PRIMARY KEY, name, purchased_date);" + ROWS));
+                + "CREATE TABLE shop (_id INTEGER PRIMARY KEY, name, purchased_date)"));
     }
 }

@@ -136,7 +136,7 @@ public class ShareActivityTest {
         assertEquals(0, at(preview(secret), 2, 2));
         assertEquals(Color.BLUE, at(preview(secret), 1, 1));
 
-        db.execSQL("INSERT INTO picasso (file_path, col_image, deleted) VALUES (?, ?, 0)",
+        db.execSQL("INSERT INTO picasso (file_path, col_image) VALUES (?, ?)",
                 new Object[]{SQLiteHelper.readColoredById(db, 1).getPath(), original.getPath()});
         ShareActivity picasso = open(1, 0);
         assertEquals(View.GONE, ((View) picasso.findViewById(R.id.id_to_color).getParent()).getVisibility());
