@@ -35,6 +35,7 @@ public class MyPreviewView extends View {
 
     public MyPreviewView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        paint.setFilterBitmap(false);
     }
 
     private int squareSize() {

@@ -2,6 +2,8 @@ package com.jalvalio.sandbox;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -42,6 +44,20 @@ final class Fresh {
         bitmap.eraseColor(color);
         for (int i = 0; i < pixels.length; i += 3) bitmap.setPixel(pixels[i], pixels[i + 1], pixels[i + 2]);
         return bitmap;
+    }
+
+    /** The view as it draws itself. */
+    static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** How many runs of one colour make up row y. */
+    static int runs(Bitmap bitmap, int y) {
+        int runs = 1;
+        for (int x = 1; x < bitmap.getWidth(); x++) if (bitmap.getPixel(x, y) != bitmap.getPixel(x - 1, y)) runs++;
+        return runs;
     }
 
     static File file(String name, Bitmap bitmap) {

@@ -39,9 +39,13 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class StartAndHomeTest {
 
+    private static Bitmap eightByEight(Bitmap picture) {
+        return Bitmap.createScaledBitmap(picture, 8, 8, false);
+    }
+
     private static long colored(SQLiteDatabase db, long galleryId, long uploadedId, int finished) {
         ColorModel color = new ColorModel();
-        color.setPath(Fresh.file("c" + galleryId + "_" + uploadedId, Fresh.picture(2, 2, Color.RED)).getPath());
+        color.setPath(Fresh.file("c" + galleryId + "_" + uploadedId, eightByEight(Fresh.picture(4, 1, Color.TRANSPARENT, 0, 0, Color.RED))).getPath());
         color.setGalleryId(galleryId);
         color.setUploadedId(uploadedId);
         long id = SQLiteHelper.saveColored(color, db);
@@ -53,7 +57,7 @@ public class StartAndHomeTest {
 
     private static long original(SQLiteDatabase db) {
         GalleryModel original = new GalleryModel();
-        original.setPath(Fresh.file("o" + System.nanoTime(), Fresh.picture(2, 2, Color.WHITE)).getPath());
+        original.setPath(Fresh.file("o" + System.nanoTime(), eightByEight(Fresh.picture(2, 1, Color.WHITE, 1, 0, Color.BLACK))).getPath());
         return SQLiteHelper.saveOriginal(original, db);
     }
 
@@ -97,6 +101,9 @@ public class StartAndHomeTest {
 
         assertEquals(1, grid(home).getAdapter().getItemCount());
         assertEquals(View.GONE, home.findViewById(R.id.id_no_data).getVisibility());
+        // Red over the faded white and black original, as blocks of whole pixels between the padding.
+        Bitmap tile = Fresh.drawn(grid(home).getChildAt(0));
+        assertEquals(5, Fresh.runs(tile, tile.getHeight() / 2));
         Intent share = openTile(home, 0);
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(inProcess, share.getLongExtra("PARAM_ID", -1));

@@ -73,6 +73,8 @@ public class UploadActivity2Test {
         touch(seekBar, MotionEvent.ACTION_UP, seekBar.getWidth(), 5);
         assertEquals(100, seekBar.getProgress());
         assertEquals(800 / 30, preview.getImageToSave().getWidth());
+        // Drawn unfiltered: each pixel of the pixelated image is one block on screen.
+        assertEquals(Fresh.runs(preview.getImageToSave(), 0), Fresh.runs(Fresh.drawn(preview), 0));
     }
 
     @Test
