@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.View;
 
 import com.jalvalio.sandbox.helpers.FileHelper;
 
@@ -29,9 +27,7 @@ public class ScreensRun {
 
     private static void write(Activity activity, String name) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(shot));
+        Bitmap shot = Fresh.drawn(activity.getWindow().getDecorView());
         File dir = new File("target/screens");
         dir.mkdirs();
         System.out.println("Wrote " + FileHelper.save(new File(dir, name + ".png"), shot));
