@@ -2,9 +2,14 @@ package com.jalvalio.sandbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.jalvalio.sandbox.enums.ActionButtonEventEnum;
@@ -67,6 +72,17 @@ public class SQLiteHelperTest {
         assertEquals(7, db.getVersion());
         assertEquals(List.of(), SQLiteHelper.readGallery(db, false, false));
         assertEquals(List.of(), SQLiteHelper.readShop(db, 2));
+    }
+
+    @Test
+    public void aFailedFirstCopyIsThrownAndTheNextStartCopiesAgain() throws Exception {
+        Fresh.reset();
+        Context noAsset = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public Context getApplicationContext() { return this; }
+            @Override public AssetManager getAssets() { return Resources.getSystem().getAssets(); }
+        };
+        assertThrows(IllegalStateException.class, () -> SQLiteHelper.getInstance(noAsset));
+        firstOpenCopiesThePrebuiltDatabase();
     }
 
     @Test

@@ -83,12 +83,11 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     // Copies the prebuilt database from the assets to the database path.
     private void copyDatabase() {
-        try {
-            // The asset must carry the same name as DATABASE_NAME. Any exception is only printed,
-            // so the constructor continues and the helper still opens whatever is at
-            // DATABASE_PATH.
-            InputStream is = context.getAssets().open(DATABASE_NAME);
-            OutputStream outputStream = new FileOutputStream(DATABASE_PATH);
+        // The asset must carry the same name as DATABASE_NAME. Both streams close on any exit. A
+        // failed copy deletes what it wrote and is thrown, so the helper never opens a database
+        // without its tables, and the next start copies again.
+        try (InputStream is = context.getAssets().open(DATABASE_NAME);
+             OutputStream outputStream = new FileOutputStream(DATABASE_PATH)) {
 
             byte[] buffer = new byte[1024];
             int length = 0;
@@ -102,7 +101,8 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             outputStream.close();
             is.close();
         } catch (Exception ex) {
-            ex.printStackTrace();
+            new File(DATABASE_PATH).delete();
+            throw new IllegalStateException("Could not copy " + DATABASE_NAME, ex);
         }
     }
 
