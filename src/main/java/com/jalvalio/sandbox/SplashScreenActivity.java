@@ -37,8 +37,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     private static final int SPLASH_SCREEN_TIME_OUT = 2000;
     private ImageView imageView;
 
-    boolean complete;
+    // Written on the worker thread and read on the UI thread at each pulse end.
+    volatile boolean complete;
     private AdView adView;
+    private YoYo.YoYoString pulse;
     long startTime2 = 0;
 
 
@@ -139,6 +141,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
 
         final Animator.AnimatorListener animatorListener = new Animator.AnimatorListener() {
+            boolean cancelled;
+
             @Override
             public void onAnimationStart(Animator animation) {
                 // ignore
@@ -146,6 +150,10 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    // Stopped by onPause, which ends this chain; onResume starts the next one.
+                    return;
+                }
                 if (complete) {
                     if (System.currentTimeMillis() - startTime2 >= SPLASH_SCREEN_TIME_OUT) {
                         runOnUiThread(() -> {
@@ -169,7 +177,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                // ignore
+                cancelled = true;
             }
 
             @Override
@@ -178,7 +186,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         };
 
-        YoYo.with(Techniques.Pulse)
+        pulse = YoYo.with(Techniques.Pulse)
                 .duration(1500)
                 .withListener(animatorListener)
                 .playOn(imageView);
@@ -204,6 +212,15 @@ public class SplashScreenActivity extends AppCompatActivity {
 
             complete = true;
         }).start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Only one pulse chain runs at a time, and none while the splash is not in front.
+        if (pulse != null) {
+            pulse.stop();
+        }
     }
 
     public void enableFullScreenMode() {

@@ -2,6 +2,7 @@ package com.jalvalio.sandbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.time.Duration;
@@ -79,15 +81,30 @@ public class StartAndHomeTest {
         long start = System.currentTimeMillis();
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
 
+        assertEquals(MainActivity.class.getName(), startedWithin(splash, 40).getComponent().getClassName());
+        assertTrue(System.currentTimeMillis() - start >= 2000);
+        assertEquals("326", SQLiteHelper.readUserSetting(SQLiteHelper.getInstance(splash).getReadableDatabase(), UserSettingsModel.NAME_APP_VERSION));
+    }
+
+    /** Runs the splash's pulses until it starts a screen, 250 ms of animation per try. */
+    private static Intent startedWithin(Activity splash, int tries) throws Exception {
         Intent next = shadowOf(splash).getNextStartedActivity();
-        for (int i = 0; i < 40 && next == null; i++) {
+        for (int i = 0; i < tries && next == null; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             next = shadowOf(splash).getNextStartedActivity();
         }
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(System.currentTimeMillis() - start >= 2000);
-        assertEquals("326", SQLiteHelper.readUserSetting(SQLiteHelper.getInstance(splash).getReadableDatabase(), UserSettingsModel.NAME_APP_VERSION));
+        return next;
+    }
+
+    @Test
+    public void splashLeftAndResumedStillOpensHomeOnce() throws Exception {
+        Fresh.reset();
+        // Frames wait for the clock, so the first pulse is still playing when the splash pauses.
+        ShadowChoreographer.setPaused(true);
+        Activity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().pause().resume().get();
+        assertEquals(MainActivity.class.getName(), startedWithin(splash, 40).getComponent().getClassName());
+        assertNull(startedWithin(splash, 8));
     }
 
     @Test
