@@ -98,8 +98,6 @@ public class SQLiteHelper extends SQLiteOpenHelper {
             }
 
             outputStream.flush();
-            outputStream.close();
-            is.close();
         } catch (Exception ex) {
             new File(DATABASE_PATH).delete();
             throw new IllegalStateException("Could not copy " + DATABASE_NAME, ex);
