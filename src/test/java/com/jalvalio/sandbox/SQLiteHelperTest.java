@@ -117,6 +117,7 @@ public class SQLiteHelperTest {
         long older = colored(db, "older", gallery, 0);
         long newer = colored(db, "newer", gallery, 0);
         long fromUpload = colored(db, "up", 0, 7);
+        Thread.sleep(2); // readColored orders by modified_on alone, so the update must stamp a later millisecond
         set(db, "color", newer, "is_finished", 1);
         set(db, "color", fromUpload, "deleted", 1);
 
