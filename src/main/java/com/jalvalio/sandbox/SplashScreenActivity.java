@@ -31,7 +31,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Shows a pulsing logo until the version write on the worker thread has finished and at least
- * SPLASH_SCREEN_TIME_OUT ms have passed since startTime2. It then opens MainActivity.
+ * SPLASH_SCREEN_TIME_OUT ms have passed since startTime. It then opens MainActivity.
  */
 public class SplashScreenActivity extends AppCompatActivity {
     private static final int SPLASH_SCREEN_TIME_OUT = 2000;
@@ -41,7 +41,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     volatile boolean complete;
     private AdView adView;
     private YoYo.YoYoString pulse;
-    long startTime2 = 0;
+    long startTime = 0;
 
 
     @Override
@@ -58,7 +58,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         }
 
         // Reference point for the minimum splash duration checked at the end of each pulse.
-        startTime2 = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
 
         adView = findViewById(R.id.id_ad_view);
         loadBanner();
@@ -77,7 +77,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // Moves the reference time 1000 ms later, so a loaded banner keeps the splash up
                 // one more second.
-                startTime2+=1000;
+                startTime+=1000;
             }
 
             @Override
@@ -133,7 +133,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     /**
      * Each pulse lasts 1500 ms and restarts itself from onAnimationEnd until both conditions hold.
      * Since 1500 < 2000, at least two pulses play. With a fast write, the exit comes at about 3000
-     * ms after startTime2.
+     * ms after startTime.
      */
     void animation() {
 
@@ -155,7 +155,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     return;
                 }
                 if (complete) {
-                    if (System.currentTimeMillis() - startTime2 >= SPLASH_SCREEN_TIME_OUT) {
+                    if (System.currentTimeMillis() - startTime >= SPLASH_SCREEN_TIME_OUT) {
                         runOnUiThread(() -> {
                             // finish comes before starting MainActivity so the splash is not left
                             // on the back stack. The fade replaces the default transition.
