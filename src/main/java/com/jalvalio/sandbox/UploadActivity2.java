@@ -141,14 +141,14 @@ public class UploadActivity2 extends PermissionActivity {
 
             Bitmap thumbBitmap = reduceColors(mImageView.getImageToSave());
 
-            String newColoredImagePath = FileHelper.saveUploadedBitmap(uploadFileNameImage, this, thumbBitmap).getPath();
-            String newColorImagePath = FileHelper.saveColoredBitmap(this, coloredFileNameImage, BitmapHelper.createBitmap(thumbBitmap.getWidth(), thumbBitmap.getHeight(), new int[thumbBitmap.getByteCount()]), 2).getPath();
+            String newUploadedImagePath = FileHelper.saveUploadedBitmap(uploadFileNameImage, this, thumbBitmap).getPath();
+            String newColoredImagePath = FileHelper.saveColoredBitmap(this, coloredFileNameImage, BitmapHelper.createBitmap(thumbBitmap.getWidth(), thumbBitmap.getHeight(), new int[thumbBitmap.getByteCount()]), 2).getPath();
 
             // add tracking
             FileHelper.trackingFileCreate(this, coloredFileNameImage);
 
             UploadedModel model = new UploadedModel();
-            model.setPath(newColoredImagePath);
+            model.setPath(newUploadedImagePath);
             model.setFileName(uploadFileNameImage);
 
             // The uploaded row is saved first because the colored row below stores its id.
@@ -156,7 +156,7 @@ public class UploadActivity2 extends PermissionActivity {
 
 
             ColorModel colorModel = new ColorModel();
-            colorModel.setPath(newColorImagePath);
+            colorModel.setPath(newColoredImagePath);
             colorModel.setFileName(coloredFileNameImage);
             colorModel.setUploadedId(uploadedId);
             long colorModelId = SQLiteHelper.saveColored(colorModel, database);
@@ -202,7 +202,7 @@ public class UploadActivity2 extends PermissionActivity {
         mSeekBar = findViewById(R.id.id_seek_bar);
 
 
-        LinearLayout buttonSave = findViewById(R.id.id_back);
+        LinearLayout buttonBack = findViewById(R.id.id_back);
         LinearLayout buttonShare = findViewById(R.id.id_share_file);
         LinearLayout buttonDownload = findViewById(R.id.id_save_file);
         Button buttonUpload = findViewById(R.id.id_to_color);
@@ -222,7 +222,7 @@ public class UploadActivity2 extends PermissionActivity {
             }
         });
 
-        buttonSave.setOnClickListener(new View.OnClickListener() {
+        buttonBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -315,10 +315,10 @@ public class UploadActivity2 extends PermissionActivity {
         protected BitmapDrawable doInBackground(Object... params) {
             // Parameters must arrive in the order passed by invokePixelization: a Float factor,
             // then the cropped Bitmap.
-            float temp = (Float) params[0];
+            float factor = (Float) params[0];
             Bitmap bitmap = (Bitmap) params[1];
 
-            BitmapDrawable newBitmap = builtInPixelization(temp, bitmap);
+            BitmapDrawable newBitmap = builtInPixelization(factor, bitmap);
             newBitmap.getBitmap();
             return newBitmap;
         }
