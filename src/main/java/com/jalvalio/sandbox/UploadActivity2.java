@@ -2,7 +2,6 @@ package com.jalvalio.sandbox;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -291,9 +290,7 @@ public class UploadActivity2 extends PermissionActivity {
         if (scaledWidth <= 0) scaledWidth = 1;
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(pBitmap, width / scaledWidth, height / scaledHeight, false);
 
-        Resources resource = getResources();
-
-        return new BitmapDrawable(resource, scaledBitmap);
+        return new BitmapDrawable(getResources(), scaledBitmap);
     }
 
     public void invokePixelization() {
@@ -318,9 +315,7 @@ public class UploadActivity2 extends PermissionActivity {
             float factor = (Float) params[0];
             Bitmap bitmap = (Bitmap) params[1];
 
-            BitmapDrawable newBitmap = builtInPixelization(factor, bitmap);
-            newBitmap.getBitmap();
-            return newBitmap;
+            return builtInPixelization(factor, bitmap);
         }
 
         @Override
