@@ -36,7 +36,7 @@ import java.util.HashMap;
 public class MainActivity extends AppCompatActivity {
     private static final int REQUEST_PICK_IMAGE = 1;
     private static final int REQUEST_UPLOAD = 2;
-    private static final int RESULT_UPLOADED = 3;
+    static final int RESULT_UPLOADED = 3;
 
     private FragmentColoredBinding binding;
     private final ArrayList<ColorModel> pictures = new ArrayList<>();

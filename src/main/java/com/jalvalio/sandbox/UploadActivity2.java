@@ -170,7 +170,7 @@ public class UploadActivity2 extends PermissionActivity {
             Intent intent = new Intent();
             intent.putExtra("PARAM_ID", uploadedId);
 
-            setResult(3, intent);
+            setResult(MainActivity.RESULT_UPLOADED, intent);
         }
         finish();
     }
