@@ -111,11 +111,11 @@ public class ShareActivity extends PermissionActivity {
         this.uxGoBack.setOnClickListener(ev -> finish());
         this.uxDownloadImage.setOnClickListener(ev -> saveImage());
         this.uxShareImageTo.setOnClickListener(ev -> shareImage());
-        this.uxShowBackground.setOnCheckedChangeListener((a, b) -> {
+        this.uxShowBackground.setOnCheckedChangeListener((button, isChecked) -> {
             // Checked means the foreground-only version. scaledImage is updated together with the
             // preview so that save and share output what is shown.
-            scaledImage = b ? scaledNoBackground : scaledBackground;
-            this.uxStaticPreviewView.setImageBitmap(b ? scaledNoBackground : scaledBackground);
+            scaledImage = isChecked ? scaledNoBackground : scaledBackground;
+            this.uxStaticPreviewView.setImageBitmap(isChecked ? scaledNoBackground : scaledBackground);
         });
 
         this.uxSendImageToColor.setOnClickListener(ev -> {
