@@ -115,7 +115,7 @@ public class SQLiteHelper extends SQLiteOpenHelper {
         values.put("time", model.getTime());
         values.put("gallery_id", model.getGalleryId());
         values.put("pixel_id", model.getUploadedId());
-        values.put("shop_id", (long)model.shopId);
+        values.put("shop_id", model.shopId);
 
         // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails.
         return db.insert("color", null, values);
