@@ -213,19 +213,19 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
     public static ArrayList<String> readExisted(SQLiteDatabase db) {
 
-        ArrayList<String> file_path = new ArrayList<>();
+        ArrayList<String> fileNames = new ArrayList<>();
 
-        Cursor models_cursor_ = db.rawQuery("SELECT filename FROM original", new String[0]);
+        Cursor cursor = db.rawQuery("SELECT filename FROM original", new String[0]);
 
-        while (models_cursor_.moveToNext()) {
-            file_path.add(models_cursor_.getString(0));
+        while (cursor.moveToNext()) {
+            fileNames.add(cursor.getString(0));
         }
 
-        if(models_cursor_ != null && !models_cursor_.isClosed()){
-            models_cursor_.close();
+        if(cursor != null && !cursor.isClosed()){
+            cursor.close();
         }
 
-        return file_path;
+        return fileNames;
     }
 
     public static ArrayList<GalleryModel> readGallery(SQLiteDatabase db, boolean onlyFavourites, boolean onlyNeverColored) {
@@ -298,14 +298,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public static ColorModel readColoredById(SQLiteDatabase db, long id) {
 
         ColorModel model = null;
-        Cursor b_cursor = db.query("color", null, "_id = ?", new String[]{String.valueOf(id)}, null, null, null);
+        Cursor cursor = db.query("color", null, "_id = ?", new String[]{String.valueOf(id)}, null, null, null);
 
-        if (b_cursor.moveToFirst()) {
-            model = readColoredFromCursor(b_cursor);
+        if (cursor.moveToFirst()) {
+            model = readColoredFromCursor(cursor);
         }
 
-        if(b_cursor != null && !b_cursor.isClosed()){
-            b_cursor.close();
+        if(cursor != null && !cursor.isClosed()){
+            cursor.close();
         }
 
         return model;
@@ -374,22 +374,22 @@ public class SQLiteHelper extends SQLiteOpenHelper {
     public static UploadedModel readUploadedById(SQLiteDatabase db, long id) {
 
         UploadedModel model = null;
-        Cursor b_cursor = db.query("pixel", null, "_id = ?", new String[]{String.valueOf(id)}, null, null, null);
+        Cursor cursor = db.query("pixel", null, "_id = ?", new String[]{String.valueOf(id)}, null, null, null);
 
-        if (b_cursor.moveToFirst()) {
-            model = readPixelFromCursor(b_cursor, false);
+        if (cursor.moveToFirst()) {
+            model = readPixelFromCursor(cursor, false);
         }
 
         // The colored path is looked up through pixel_id with a separate query. It is only set
         // when both the pixel row and a non-deleted color row exist.
-        ColorModel m_c = readColoredModel(db, id, Enums.ImageType.UPLOADED);
+        ColorModel coloredModel = readColoredModel(db, id, Enums.ImageType.UPLOADED);
 
-        if (m_c != null && model != null) {
-            model.setColoredPath(m_c.getPath());
+        if (coloredModel != null && model != null) {
+            model.setColoredPath(coloredModel.getPath());
         }
 
-        if(b_cursor != null && !b_cursor.isClosed()){
-            b_cursor.close();
+        if(cursor != null && !cursor.isClosed()){
+            cursor.close();
         }
 
         return model;
@@ -474,18 +474,18 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
         ArrayList<PicassoModel> models = new ArrayList<>();
 
-        Cursor d_cursor = db.query("picasso", allPicassoColumns,
+        Cursor cursor = db.query("picasso", allPicassoColumns,
                 "deleted=?", new String[]{"0"}, null, null,
                 "modified_on DESC,_id DESC");
 
-        while (d_cursor.moveToNext()) {
+        while (cursor.moveToNext()) {
 
-            PicassoModel p = SQLiteHelper.readPicassoFromCursor(d_cursor);
+            PicassoModel p = SQLiteHelper.readPicassoFromCursor(cursor);
             models.add(p);
         }
 
-        if(!d_cursor.isClosed()){
-            d_cursor.close();
+        if(!cursor.isClosed()){
+            cursor.close();
         }
 
         return models;
@@ -495,14 +495,14 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 
         PicassoModel model = null;
 
-        Cursor b_cursor = db.query("picasso", allPicassoColumns, "_id = ?", new String[]{String.valueOf(id)}, null, null, null);
+        Cursor cursor = db.query("picasso", allPicassoColumns, "_id = ?", new String[]{String.valueOf(id)}, null, null, null);
 
-        if (b_cursor.moveToFirst()) {
-            model = SQLiteHelper.readPicassoFromCursor(b_cursor);
+        if (cursor.moveToFirst()) {
+            model = SQLiteHelper.readPicassoFromCursor(cursor);
         }
 
-        if(!b_cursor.isClosed()){
-            b_cursor.close();
+        if(!cursor.isClosed()){
+            cursor.close();
         }
 
         return model;
