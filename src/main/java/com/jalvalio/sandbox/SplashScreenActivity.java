@@ -8,7 +8,6 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.util.Size;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
@@ -109,12 +108,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             Insets insets = windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars());
 
             int insetsWidth = insets.right + insets.left;
-            int insetsHeight = insets.top + insets.bottom;
 
             final Rect bounds = metrics.getBounds();
-            final Size legacySize = new Size(bounds.width() - insetsWidth,
-                    bounds.height() - insetsHeight);
-            return legacySize.getWidth();
+            return bounds.width() - insetsWidth;
         } else {
             Resources resources = getResources();
             DisplayMetrics displayMetrics = resources.getDisplayMetrics();
